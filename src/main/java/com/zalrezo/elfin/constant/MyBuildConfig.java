@@ -24,8 +24,17 @@ public class MyBuildConfig
      */
     public static final String API = "api";
 
+    /**
+     * 系统属性api.server(如 http://127.0.0.1:8089)设置时，所有请求改发到该服务器
+     */
     public static Uri.Builder getBuilder(String authority, String domain)
     {
+        String server = System.getProperty("api.server");
+        if (server != null && !server.isEmpty())
+        {
+            Uri serverUri = Uri.parse(server);
+            return new Uri.Builder().scheme(serverUri.getScheme()).encodedAuthority(serverUri.getEncodedAuthority()).appendPath(API).appendPath(domain);
+        }
         return new Uri.Builder().scheme(SCHEME).encodedAuthority(authority).appendPath(API).appendPath(domain);
     }
 

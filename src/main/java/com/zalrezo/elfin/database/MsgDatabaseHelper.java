@@ -1,0 +1,27 @@
+package com.zalrezo.elfin.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * 推送消息数据库，id为本地排序键，number为服务器消息ID
+ */
+public class MsgDatabaseHelper extends SQLiteOpenHelper {
+    private static final String CREATE_MESSAGE = "create table Message ("
+            + "id integer primary key autoincrement, number text, title text, time text, "
+            + "content text, description text, type text)";
+
+    public MsgDatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, factory, version);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(CREATE_MESSAGE);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

@@ -37,7 +37,11 @@ public final class TestServer {
     }
 
     public static void put(String name, String body) throws IOException {
-        Files.write(new File(dataDir, name).toPath(), body.getBytes(StandardCharsets.UTF_8));
+        put(name, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void put(String name, byte[] body) throws IOException {
+        Files.write(new File(dataDir, name).toPath(), body);
     }
 
     /**

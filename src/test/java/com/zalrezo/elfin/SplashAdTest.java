@@ -20,6 +20,7 @@ import com.zalrezo.elfin.util.IntentUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
     private AppContext app;
+    private final List<ActivityController<SplashActivity>> launched = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -113,12 +115,22 @@ public class SplashAdTest {
         app.mSharePre.edit().putString("last_ad_link_type", linkType).putString("last_ad_title", title)
                 .putString("last_ad_jump_linkurl", link).putString("last_ad_id", "9").commit();
         SplashActivity splash = launch().get();
+        int clicks = TestServer.sent("SetElfAdCount?id=9&type=1");
         splash.findViewById(R.id.id_img_splash_ad).performClick();
+        TestServer.waitFor(() -> TestServer.sent("SetElfAdCount?id=9&type=1") == clicks + 1);
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    private static ActivityController<SplashActivity> launch() throws Exception {
+    @After
+    public void closeSplashes() {
+        for (ActivityController<SplashActivity> controller : launched) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private ActivityController<SplashActivity> launch() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        launched.add(controller);
         TestServer.waitFor(() -> controller.get().findViewById(R.id.id_img_splash_ad) != null);
         return controller;
     }

@@ -29,13 +29,15 @@ public class MyBuildConfig
      */
     public static Uri.Builder getBuilder(String authority, String domain)
     {
+        String scheme = SCHEME;
         String server = System.getProperty("api.server");
         if (server != null && !server.isEmpty())
         {
             Uri serverUri = Uri.parse(server);
-            return new Uri.Builder().scheme(serverUri.getScheme()).encodedAuthority(serverUri.getEncodedAuthority()).appendPath(API).appendPath(domain);
+            scheme = serverUri.getScheme();
+            authority = serverUri.getEncodedAuthority();
         }
-        return new Uri.Builder().scheme(SCHEME).encodedAuthority(authority).appendPath(API).appendPath(domain);
+        return new Uri.Builder().scheme(scheme).encodedAuthority(authority).appendPath(API).appendPath(domain);
     }
 
     /**

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +51,21 @@ public class MessagesTest {
         assertTrue(main.getSharedPreferences("small_red_dot", Context.MODE_PRIVATE).getBoolean("red_dot_flag", false));
         assertEquals(listOf("m2", "m1"), storedNumbers());
 
-        // Next start: the stored rows load back and the same batch adds nothing.
+        // Next start: the same batch arrives while the stored rows are still loading, and adds nothing.
+        CountDownLatch locked = new CountDownLatch(1);
+        new Thread(() -> {
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("MESSAGE.db").getPath(), null, 0);
+            db.beginTransaction();
+            locked.countDown();
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            db.endTransaction();
+            db.close();
+        }).start();
+        locked.await();
         ElfinFreeActivity again = Robolectric.buildActivity(ElfinFreeActivity.class).setup().get();
         TestServer.settle();
         assertEquals(listOf("m2", "m1"), storedNumbers());

@@ -2,6 +2,7 @@ package com.zalrezo.elfin;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -30,12 +31,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +108,12 @@ public class SplashAdTest {
         splash.pause().resume();
         assertEquals(ElfinFreeActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
 
+        // An ad with nothing to open leaves the countdown running, and it moves on.
+        closeSplashes();
+        assertNull(click("3", "广告", ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(ElfinFreeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
         // Tapping the countdown skips it.
         SplashActivity skipped = launch().get();
         skipped.findViewById(R.id.id_countdown_time).performClick();
@@ -126,6 +135,7 @@ public class SplashAdTest {
         for (ActivityController<SplashActivity> controller : launched) {
             controller.pause().stop().destroy();
         }
+        launched.clear();
     }
 
     private ActivityController<SplashActivity> launch() throws Exception {

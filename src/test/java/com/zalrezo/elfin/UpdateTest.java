@@ -92,7 +92,10 @@ public class UpdateTest {
             TestServer.put("Update.json", "[]");
             check(viaXUtils, view);
             TestServer.waitFor(() -> calls.size() == 2);
-            assertEquals(Arrays.asList("successful 2.0.0 true", "empty"), calls);
+            TestServer.put("Update.json", "{\"Version\":\"2.0.0\"}");
+            check(viaXUtils, view);
+            TestServer.waitFor(() -> calls.size() == 3);
+            assertEquals(Arrays.asList("successful 2.0.0 true", "empty", "failure"), calls);
         }
         // A request that fails reaches onUpdateFailure.
         List<String> failures = new ArrayList<>();

@@ -117,6 +117,7 @@ public class ElfinFreeActivity extends BaseActivity implements View.OnClickListe
     private ArrayList<NotifyMsgBean> msgDataList = new ArrayList<>();
     private ArrayList<NotifyMsgBean> msgPartDataList = new ArrayList<>();
     private List<String> msgIdList = new ArrayList<>();
+    private Thread dbLoadThread;
     private TextView tvResolutionUnSupport;
     private RecommendGamesPresenter recommendGamesPresenter;
     //表示是否为升级更新
@@ -161,8 +162,8 @@ public class ElfinFreeActivity extends BaseActivity implements View.OnClickListe
     private void initDatabase() {
         dbHelper = new MsgDatabaseHelper(this, "MESSAGE.db", null, DB_DEFAULT_VERSION);
         // This query runs off the main thread and fills msgDataList and msgIdList in the
-        // background.
-        new Thread() {
+        // background; the message reply waits for it before using them.
+        dbLoadThread = new Thread() {
             @Override
             public void run() {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -194,7 +195,8 @@ public class ElfinFreeActivity extends BaseActivity implements View.OnClickListe
                 db.close();
                 Logger.e("数据库查询:" + msgDataList.size());
             }
-        }.start();
+        };
+        dbLoadThread.start();
     }
 
     //读取网络消息
@@ -230,6 +232,11 @@ public class ElfinFreeActivity extends BaseActivity implements View.OnClickListe
                                 // type stays 0, which no handler case matches.
                                 Message message = handler.obtainMessage();
                                 if (particularMsgs.length > 0) {
+                                    try {
+                                        dbLoadThread.join();
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
                                     msgPartDataList.addAll(Arrays.asList(particularMsgs));
                                     //只有本地没有才做处理,避免重复操作
                                     if (!msgIdList.contains(msgPartDataList.get(0).ID)) {

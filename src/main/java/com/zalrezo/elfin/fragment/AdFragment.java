@@ -218,8 +218,8 @@ public class AdFragment extends BaseFragement implements View.OnClickListener, A
         super.onResume();
 
         MobclickAgent.onPageStart(AdFragment.class.getCanonicalName());
-        // flag is set by an ad click, which also drops the timer; on return the screen moves on
-        // instead of waiting forever.
+        // flag is set by an ad click that opened a page, which also drops the timer; on return the
+        // screen moves on instead of waiting forever.
         if (flag)
         {
             toCallGamesOrFreeActivity();
@@ -295,6 +295,7 @@ public class AdFragment extends BaseFragement implements View.OnClickListener, A
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivity().startActivity(intent);
+                        flag = true;
                     }
                 }
                 else if (TextUtils.equals(lastLinkType, "2"))
@@ -312,19 +313,25 @@ public class AdFragment extends BaseFragement implements View.OnClickListener, A
 
                         IntentUtils.toAbGamesDetailsActivity(getContext(), gameInfo);
                     }
-
+                    flag = true;
                 }
-                flag = true;
                 // "1" counts a click, where onActivityCreated uses "3" for a display.
                 backgroundAdStatistics.backgroundStatisticsAdCount(getActivity(), lastAdId, "1");
-                if (submitCountTimer != null)
+                // Only a click that opened a page stops the countdown; otherwise it runs on.
+                if (flag && submitCountTimer != null)
                 {
                     submitCountTimer.cancel();
                     submitCountTimer = null;
                 }
                 break;
             case R.id.id_countdown_time:
-                toCallGamesOrFreeActivity();
+                // Skipping stops the countdown, so neither its finish nor a second tap moves on again.
+                if (submitCountTimer != null)
+                {
+                    submitCountTimer.cancel();
+                    submitCountTimer = null;
+                    toCallGamesOrFreeActivity();
+                }
                 break;
             default:
                 break;

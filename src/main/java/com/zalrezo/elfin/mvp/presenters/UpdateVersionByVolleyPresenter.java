@@ -14,6 +14,7 @@ import com.zalrezo.elfin.net.volley.VolleyManager;
 import com.zalrezo.elfin.net.volley.VolleyRequestManager;
 import com.zalrezo.elfin.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Asks the update service whether a newer version exists, sending it over Volley. The parsing and
@@ -78,8 +79,15 @@ public class UpdateVersionByVolleyPresenter implements BasePresenter {
                 Gson gson = new Gson();
                 Log.e("zzz", "UpdateVersionPresenter--updateVersion--onSuccess--4");
 
-                // The body must be a JSON array, and only its first element is used.
-                UpdateInfo[] updateInfos = gson.fromJson(result, UpdateInfo[].class);
+                // The body must be a JSON array, and only its first element is used; any other
+                // answer is a failure.
+                UpdateInfo[] updateInfos;
+                try {
+                    updateInfos = gson.fromJson(result, UpdateInfo[].class);
+                } catch (JsonParseException e) {
+                    updateVersionView.onUpdateFailure(e.getMessage());
+                    return;
+                }
                 // An empty array also ends in onUpdateEmpty, but unlike the empty-body branch it
                 // never shows the toast.
                 UpdateInfo updateInfo = updateInfos != null && updateInfos.length > 0 ? updateInfos[0] : null;

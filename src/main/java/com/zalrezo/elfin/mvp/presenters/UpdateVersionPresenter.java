@@ -13,6 +13,7 @@ import com.zalrezo.elfin.mvp.views.UpdateVersionView;
 import com.zalrezo.elfin.net.xutils.XUtilsHttpClient;
 import com.zalrezo.elfin.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -88,8 +89,14 @@ public class UpdateVersionPresenter implements BasePresenter {
 						Gson gson = new Gson();
 						Log.e("zzz", "UpdateVersionPresenter--updateVersion--onSuccess--4");
 
-						// Only the first element of the JSON array is used.
-						UpdateInfo[] updateInfos = gson.fromJson(responseInfo.result, UpdateInfo[].class);
+						// Only the first element of the JSON array is used; any other answer is a failure.
+						UpdateInfo[] updateInfos;
+						try {
+							updateInfos = gson.fromJson(responseInfo.result, UpdateInfo[].class);
+						} catch (JsonParseException e) {
+							updateVersionView.onUpdateFailure(e.getMessage());
+							return;
+						}
 						// A null or zero-length array is treated like an empty body, but without
 						// the toast.
 						UpdateInfo updateInfo = updateInfos != null && updateInfos.length > 0 ? updateInfos[0] : null;

@@ -83,9 +83,9 @@ import org.json.JSONObject;
 public class ElfinFreeActivity extends BaseActivity implements View.OnClickListener, RecommendGamesView {
     private CommonLog commonLog = new CommonLog();
     /**
-     * Equals 12, the value the handler's URL-opening case switches on.
+     * The handler's message that opens msg.obj as a URL.
      */
-    private static final int MESSAGE_WAHT_OPEN_BANNERURL = 0x0c;
+    private static final int MESSAGE_WHAT_OPEN_BANNERURL = 0x0c;
     private AppContext appContext;
     public static final int PIC_BOUNDS_SIZE = 2;
     private ImageView mImgSetting;
@@ -201,13 +201,11 @@ public class ElfinFreeActivity extends BaseActivity implements View.OnClickListe
 
     //读取网络消息
     private void requestDataByNet() {
-        String imi = appContext.getMobileIMIE();
-        String sUrlPage = getString(R.string.pay_appid);
         final String messageUrl = MyBuildConfig.getBuilder("api.service.example", "GetMessage")
                 .appendQueryParameter("platforms", "android")
-                .appendQueryParameter("imie", imi)
+                .appendQueryParameter("imie", appContext.getMobileIMIE())
                 .appendQueryParameter("isfree", IS_FREE)
-                .appendQueryParameter("guid", sUrlPage).build().toString();
+                .appendQueryParameter("guid", getString(R.string.pay_appid)).build().toString();
         Logger.e("imie+url" + messageUrl);
         //不要累加后面的数据
         msgPartDataList.clear();
@@ -269,7 +267,7 @@ public class ElfinFreeActivity extends BaseActivity implements View.OnClickListe
             switch (msg.what) {
                 // Opens msg.obj as a URL. The sender must supply a non-null object whose text is
                 // the link.
-                case 12:
+                case MESSAGE_WHAT_OPEN_BANNERURL:
                     commonLog.e("url>>>>" + msg.obj.toString());
                     Uri uri = Uri.parse(msg.obj.toString());
                     //打开推送链接
@@ -516,7 +514,7 @@ public class ElfinFreeActivity extends BaseActivity implements View.OnClickListe
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher))
                 .setOngoing(false)
                 .setAutoCancel(true)//是否自动消失
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setDefaults(Notification.DEFAULT_VIBRATE)
                 .setContentIntent(pendingIntent);
     }

@@ -21,7 +21,7 @@ public class SplashActivity extends BaseActivity implements AdImageView {
     /**
      * 启动广告加载失败
      */
-    private static final int MSG_AD_FAILURE = 1006;
+    public static final int MSG_AD_FAILURE = 1006;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

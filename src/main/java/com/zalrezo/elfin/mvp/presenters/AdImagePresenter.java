@@ -2,8 +2,10 @@ package com.zalrezo.elfin.mvp.presenters;
 
 import android.content.Context;
 
+import com.zalrezo.elfin.activity.SplashActivity;
 import com.zalrezo.elfin.entity.Ad;
 import com.zalrezo.elfin.entity.MsgItem;
+import com.zalrezo.elfin.fragment.AdFragment;
 import com.zalrezo.elfin.mvp.managers.AdImageManager;
 import com.zalrezo.elfin.mvp.managers.Callback;
 import com.zalrezo.elfin.mvp.views.AdImageView;
@@ -34,10 +36,10 @@ public class AdImagePresenter implements BasePresenter {
             @Override
             public void error(String msg) {
                 Logger.e("error message:" + msg);
-                // Only a failure for site 1 posts a MsgItem on the default EventBus. Other sites
+                // Only a failure for VALUE_SITE posts a MsgItem on the default EventBus. Other sites
                 // fail silently apart from the log.
-                if (site == 1) {
-                    EventBus.getDefault().post(new MsgItem(1006));
+                if (site == AdFragment.VALUE_SITE) {
+                    EventBus.getDefault().post(new MsgItem(SplashActivity.MSG_AD_FAILURE));
                 }
             }
         }, context);

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalrezo.elfin.AppContext;
 import com.zalrezo.elfin.R;
 import com.zalrezo.elfin.activity.ElfinFreeActivity;
 import com.zalrezo.elfin.constant.Constants;
@@ -65,7 +64,7 @@ public class AdFragment extends BaseFragement implements View.OnClickListener, A
     /**
      * 点击了广告，返回时直接跳转
      */
-    private boolean flag = false;
+    private boolean adPageOpened = false;
     /**
      * Countdown length in seconds.
      */
@@ -84,8 +83,7 @@ public class AdFragment extends BaseFragement implements View.OnClickListener, A
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        recommendGamesLink = ((AppContext) getActivity().getApplicationContext()).mSharePre.getString(
-                "recommend_games_link", "");
+        recommendGamesLink = appContext.mSharePre.getString("recommend_games_link", "");
 
     }
 
@@ -100,7 +98,7 @@ public class AdFragment extends BaseFragement implements View.OnClickListener, A
         adImagePresenter = new AdImagePresenter(this);
         // Views and submitCountTimer come from initView in onViewCreated, which runs before this
         // method, so they are set by now.
-        adPassData = (AdPassData) getArguments().getParcelable(AdFragment.class.getCanonicalName());
+        adPassData = getArguments().getParcelable(AdFragment.class.getCanonicalName());
         mRelativeSplash.setVisibility(View.VISIBLE);
         isFirst = appContext.mSharePre.getBoolean("ad_is_first", true);
         final String lastImgUrl = appContext.mSharePre.getString("last_ad_link_url", "");
@@ -115,7 +113,7 @@ public class AdFragment extends BaseFragement implements View.OnClickListener, A
         // display ("3") is counted only when the cached file decoded.
         if (!isFirst)
         {
-            Bitmap bitmap = BitmapFactory.decodeFile((Constants.getCacheImg(getActivity()).getAbsolutePath()));
+            Bitmap bitmap = BitmapFactory.decodeFile(Constants.getCacheImg(getActivity()).getAbsolutePath());
             mImgAd.setImageBitmap(bitmap);
             if (bitmap != null)
             {
@@ -218,9 +216,9 @@ public class AdFragment extends BaseFragement implements View.OnClickListener, A
         super.onResume();
 
         MobclickAgent.onPageStart(AdFragment.class.getCanonicalName());
-        // flag is set by an ad click that opened a page, which also drops the timer; on return the
-        // screen moves on instead of waiting forever.
-        if (flag)
+        // An ad click that opened a page also dropped the timer; on return the screen moves on
+        // instead of waiting forever.
+        if (adPageOpened)
         {
             toCallGamesOrFreeActivity();
         }
@@ -295,7 +293,7 @@ public class AdFragment extends BaseFragement implements View.OnClickListener, A
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivity().startActivity(intent);
-                        flag = true;
+                        adPageOpened = true;
                     }
                 }
                 else if (TextUtils.equals(lastLinkType, "2"))
@@ -313,12 +311,12 @@ public class AdFragment extends BaseFragement implements View.OnClickListener, A
 
                         IntentUtils.toAbGamesDetailsActivity(getContext(), gameInfo);
                     }
-                    flag = true;
+                    adPageOpened = true;
                 }
                 // "1" counts a click, where onActivityCreated uses "3" for a display.
                 backgroundAdStatistics.backgroundStatisticsAdCount(getActivity(), lastAdId, "1");
                 // Only a click that opened a page stops the countdown; otherwise it runs on.
-                if (flag && submitCountTimer != null)
+                if (adPageOpened && submitCountTimer != null)
                 {
                     submitCountTimer.cancel();
                     submitCountTimer = null;

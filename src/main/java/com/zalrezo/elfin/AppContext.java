@@ -40,7 +40,7 @@ public class AppContext extends Application {
     /**
      * 启动脚本引擎服务
      */
-    public void initlService() {
+    public void initService() {
         startService(new Intent(this, IpcService.class));
     }
 

@@ -133,7 +133,7 @@ public class ElfinFreeActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        AppContext.getInstance().initlService();
+        AppContext.getInstance().initService();
         appContext = (AppContext) this.getApplicationContext();
         MqRunner.getInstance().setScript(new Script4Run());
         AppContext.getInstance().initParams();

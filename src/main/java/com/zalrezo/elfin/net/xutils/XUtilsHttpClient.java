@@ -10,7 +10,7 @@ import com.lidroid.xutils.HttpUtils;
 public class XUtilsHttpClient {
     private static HttpUtils httpUtils;
 
-    public static synchronized HttpUtils getInstence(Context context) {
+    public static synchronized HttpUtils getInstance(Context context) {
         if (httpUtils == null) {
             httpUtils = new HttpUtils();
         }
